@@ -1,5 +1,6 @@
 package com.example.generichenshin;
 
+import com.example.generichenshin.addon.ItemWheelData;
 import com.example.generichenshin.client.ClientGameEvents;
 import com.example.generichenshin.client.ClientHudOverlay;
 import com.example.generichenshin.client.ClientRegistration;
@@ -56,9 +57,11 @@ public final class GenericHenshinMod {
         // Detransform penalty
         NeoForge.EVENT_BUS.register(PenaltyService.class);
         NeoForge.EVENT_BUS.register(HenshinConfig.class);
+        NeoForge.EVENT_BUS.register(ItemWheelData.class);
         // Rider Mob Skills
         NeoForge.EVENT_BUS.register(KabutoSkillService.class);
         NeoForge.EVENT_BUS.register(TimeStopService.class);
+        NeoForge.EVENT_BUS.register(MobSkillService.class);
         NeoForge.EVENT_BUS.register(KabutoTuningConfig.class);
         // Grant ABILITY_METER to all KRC rider mobs
         bus.addListener(GenericHenshinMod::onEntityAttributeModification);

@@ -202,7 +202,7 @@ public final class ItemWheelData {
         }
     }
 
-    private static String toBase64(ServerPlayer player, ItemStack stack) {
+    public static String toBase64(ServerPlayer player, ItemStack stack) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             NbtIo.writeCompressed((CompoundTag) stack.save(player.registryAccess()), out);

@@ -1,6 +1,7 @@
 package com.example.generichenshin.service;
 
 import com.example.generichenshin.GenericHenshinMod;
+import com.example.generichenshin.addon.ItemWheelData;
 import com.example.generichenshin.compat.KrcCompat;
 import com.example.generichenshin.config.HenshinConfig;
 import com.example.generichenshin.network.FormListSyncPacket;
@@ -67,6 +68,8 @@ public final class HenshinService {
         HenshinConfig.loadWeaponMappings();
         HenshinConfig.loadRememberedForms();
         HenshinConfig.loadFormWeapons();
+        ItemWheelData.setWorldDir(event.getServer().getWorldPath(LevelResource.ROOT));
+        ItemWheelData.load();
         // 清空武器服务中残留的状态
         WeaponService.clearAll();
     }
@@ -477,7 +480,7 @@ public final class HenshinService {
         return new ArrayList<>(merged);
     }
 
-    private static String currentFormId(ServerPlayer player, ItemStack belt) {
+    static String currentFormId(ServerPlayer player, ItemStack belt) {
         // The form stored for this belt serial wins only while it is still a form change item.
         // Otherwise the first base form is used, or null when the belt has none.
         String saved = HenshinConfig.lastForm(player.getUUID(), KrcCompat.ensureBeltSerial(belt));

@@ -1,0 +1,74 @@
+package com.example.generichenshin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.generichenshin.client.ClientGameEvents;
+import com.example.generichenshin.service.KickService;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+class ClientTest extends GameTest {
+    @Test
+    void ctrlVWheelPreviewsAndSwitchesOnRelease() throws Exception {
+        start("\"mouseWheelSwitchRequiresHold\": true");
+        transformed();
+        run("give kamenridercraft:kuuga_dragon mainhand", "use");
+        assertTrue(run("scroll 1").contains("[hotbar]"));
+
+        String preview = run("key ctrl down", "key v down", "scroll 1", "hud");
+        assertFalse(preview.contains("[hotbar]"));
+        assertTrue(preview.contains("[draw] text \"Mighty Form\" at 26,212"));
+        assertEquals("kamenridercraft:kuuga_dragon", beltForm());
+
+        assertTrue(run("key v up").contains("FormSwitchResultPacket[success=true"));
+        assertEquals("kamenridercraft:kuuga_mighty", beltForm());
+        assertFalse(ClientGameEvents.isSwitchPreviewVisible());
+        assertFalse(run("key ctrl up", "hud").contains("[draw] text"));
+    }
+
+    @Test
+    void kickModeReachesTheClientAndTheAttackUsesTheSlots() throws Exception {
+        start(null);
+        transformed();
+        assertTrue(run("attack").contains("[attack] swing"));
+        assertTrue(run("/generic_henshin kick").contains("KickModeSyncPacket[kickMode=true]"));
+        assertTrue(ClientGameEvents.isKickModeLocal());
+
+        // On the ground: the punch, with its cooldown shown on the HUD.
+        assertPrinted(run("attack", "hud"), "KickAbilityPacket[slot=2]", "player + kamenridercraft:punch", "[draw] fill 81,203",
+                "mob_effect/mighty_kick.png at 122,203");
+        assertEquals(KickService.PUNCH_COOLDOWN_TICKS, ClientGameEvents.punchCooldown);
+        assertTrue(run("attack").contains("[attack] swing"));
+        assertFalse(run("tick " + KickService.PUNCH_COOLDOWN_TICKS, "hud").contains("[draw] fill"));
+
+        // In the air: the form's own kick, which launches the player.
+        player().setPos(0, 70, 0);
+        assertPrinted(run("tick", "attack"), "player + kamenridercraft:mighty_kick");
+        assertTrue(player().getDeltaMovement().y > 0.5);
+        assertEquals(KickService.KICK_COOLDOWN_TICKS, ClientGameEvents.kickCooldown);
+    }
+
+    @Test
+    void aFormWithoutPunchHidesItsSlot() throws Exception {
+        start(null);
+        transformed();
+        run("/generic_henshin kick", "give kamenridercraft:kuuga_pegasus mainhand", "use");
+        String hud = run("tick 10", "hud");
+        assertFalse(hud.contains("punch.png"));
+        assertTrue(hud.contains("textures/item/kuuga_logo.png at 122,203"));
+        assertTrue(run("attack").contains("[attack] swing"));
+    }
+
+    @Test
+    void configScreenTogglesRemoveFormLockIntoSettings() throws Exception {
+        start("\"removeFormLock\": true");
+        assertTrue(run("config").contains("[screen] Generic Henshin Settings: [Remove form lock: ON] [Done]"));
+        run("click remove form lock");
+        assertTrue(Files.readString(config().resolve("settings.json")).contains("\"removeFormLock\": false"));
+        assertTrue(run("click done").contains("[screen] Mods:"));
+    }
+}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's Font.
+package net.minecraft.client.gui;
+public class Font {}
