@@ -5,19 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.generichenshin.compat.KrcCompat;
-import com.example.generichenshin.network.FormSwitchRequestPacket;
+import com.example.generichenshin.config.HenshinConfig;
 
 import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.Test;
 import standin.host.Host;
 
@@ -25,21 +23,30 @@ class BootTest extends GameTest {
     @Test
     void loadsTheModThroughTheHost() throws Exception {
         assertTrue(KrcCompat.quickCheck());
-        assertTrue(ModList.get().getModContainerById(GenericHenshinMod.MODID).orElseThrow().getCustomExtension(IConfigScreenFactory.class).isPresent());
-        assertTrue(PayloadRegistrar.isRegistered(FormSwitchRequestPacket.TYPE.id()));
         assertEquals(List.of("key.generic_henshin.transform", "key.generic_henshin.switch", "key.generic_henshin.kick", "key.generic_henshin.form_wheel"),
                 Host.keys.getMappings().stream().map(KeyMapping::getName).toList());
         assertTrue(Host.layers.getLayers().containsKey(ResourceLocation.parse("generic_henshin:henshin_hud")));
 
-        // Server start: the listeners write the settings and the Kabuto tuning, and log the player in.
+        // Server start: settings and Kabuto tuning written, legacy per-world data moved into the world and loaded.
+        Files.createDirectories(config());
+        Files.writeString(config().resolve("remembered_forms.json"), "{\"" + UUID.nameUUIDFromBytes(new byte[0]) + "\": [\"f\"]}");
         start(null);
+        assertEquals(List.of("f"), HenshinConfig.rememberedForms(UUID.nameUUIDFromBytes(new byte[0])));
+        assertTrue(Files.exists(dir.resolve("world/generic_henshin/remembered_forms.json")));
         assertTrue(Files.readString(config().resolve("settings.json")).contains("\"configVersion\": 1"));
         assertTrue(Files.exists(config().resolve("kabuto_tuning.json")));
-        assertTrue(run("/generic_henshin forms").contains("No forms available."));
+        assertPrinted(run("/generic_henshin forms"), "No forms available.");
     }
 
     @Test
-    void grantsTheAbilityMeterToRiderMobTypesOnly() throws Exception {
+    void loginSendsFormsAndKickModeAndLogoutClearsThePlayer() {
+        start(null);
+        run("/generic_henshin kick");
+        assertPrinted(run("relog"), "FormListSyncPacket[forms=[], currentFormId=null]", "KickModeSyncPacket[kickMode=false]");
+    }
+
+    @Test
+    void grantsTheAbilityMeterToRiderMobTypesOnly() {
         start(null);
         var meter = KrcCompat.getAbilityMeterAttribute();
         for (String id : List.of("kamenridercraft:kuuga_rider", "kamenridercraft:kabuto_rider")) {

@@ -13,36 +13,36 @@ import org.junit.jupiter.api.Test;
 
 class ClientTest extends GameTest {
     @Test
-    void ctrlVWheelPreviewsAndSwitchesOnRelease() throws Exception {
+    void ctrlVWheelPreviewsAndSwitchesOnRelease() {
         start("\"mouseWheelSwitchRequiresHold\": true");
         transformed();
         run("give kamenridercraft:kuuga_dragon mainhand", "use");
-        assertTrue(run("scroll 1").contains("[hotbar]"));
+        assertPrinted(run("scroll 1"), "[hotbar]");
 
         String preview = run("key ctrl down", "key v down", "scroll 1", "hud");
         assertFalse(preview.contains("[hotbar]"));
-        assertTrue(preview.contains("[draw] text \"Mighty Form\" at 26,212"));
+        assertPrinted(preview, "[draw] text \"Mighty Form\" at 26,212");
         assertEquals("kamenridercraft:kuuga_dragon", beltForm());
 
-        assertTrue(run("key v up").contains("FormSwitchResultPacket[success=true"));
+        assertPrinted(run("key v up"), "FormSwitchResultPacket[success=true");
         assertEquals("kamenridercraft:kuuga_mighty", beltForm());
         assertFalse(ClientGameEvents.isSwitchPreviewVisible());
         assertFalse(run("key ctrl up", "hud").contains("[draw] text"));
     }
 
     @Test
-    void kickModeReachesTheClientAndTheAttackUsesTheSlots() throws Exception {
+    void kickModeReachesTheClientAndTheAttackUsesTheSlots() {
         start(null);
         transformed();
-        assertTrue(run("attack").contains("[attack] swing"));
-        assertTrue(run("/generic_henshin kick").contains("KickModeSyncPacket[kickMode=true]"));
+        assertPrinted(run("attack"), "[attack] swing");
+        assertPrinted(run("/generic_henshin kick"), "KickModeSyncPacket[kickMode=true]");
         assertTrue(ClientGameEvents.isKickModeLocal());
 
         // On the ground: the punch, with its cooldown shown on the HUD.
         assertPrinted(run("attack", "hud"), "KickAbilityPacket[slot=2]", "player + kamenridercraft:punch", "[draw] fill 81,203",
                 "mob_effect/mighty_kick.png at 122,203");
         assertEquals(KickService.PUNCH_COOLDOWN_TICKS, ClientGameEvents.punchCooldown);
-        assertTrue(run("attack").contains("[attack] swing"));
+        assertPrinted(run("attack"), "[attack] swing");
         assertFalse(run("tick " + KickService.PUNCH_COOLDOWN_TICKS, "hud").contains("[draw] fill"));
 
         // In the air: the form's own kick, which launches the player.
@@ -53,22 +53,22 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void aFormWithoutPunchHidesItsSlot() throws Exception {
+    void aFormWithoutPunchHidesItsSlot() {
         start(null);
         transformed();
         run("/generic_henshin kick", "give kamenridercraft:kuuga_pegasus mainhand", "use");
         String hud = run("tick 10", "hud");
         assertFalse(hud.contains("punch.png"));
-        assertTrue(hud.contains("textures/item/kuuga_logo.png at 122,203"));
-        assertTrue(run("attack").contains("[attack] swing"));
+        assertPrinted(hud, "textures/item/kuuga_logo.png at 122,203");
+        assertPrinted(run("attack"), "[attack] swing");
     }
 
     @Test
     void configScreenTogglesRemoveFormLockIntoSettings() throws Exception {
         start("\"removeFormLock\": true");
-        assertTrue(run("config").contains("[screen] Generic Henshin Settings: [Remove form lock: ON] [Done]"));
+        assertPrinted(run("config"), "[screen] Generic Henshin Settings: [Remove form lock: ON] [Done]");
         run("click remove form lock");
         assertTrue(Files.readString(config().resolve("settings.json")).contains("\"removeFormLock\": false"));
-        assertTrue(run("click done").contains("[screen] Mods:"));
+        assertPrinted(run("click done"), "[screen] Mods:");
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.generichenshin.compat.KrcCompat;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -27,10 +29,12 @@ abstract class GameTest {
     }
 
     /** Starts a server; settings, when given, are written to settings.json first (configVersion 1). */
-    void start(String settings) throws Exception {
-        if (settings != null) {
+    void start(String settings) {
+        try {
             Files.createDirectories(config());
-            Files.writeString(config().resolve("settings.json"), "{\"configVersion\": 1, " + settings + "}");
+            if (settings != null) Files.writeString(config().resolve("settings.json"), "{\"configVersion\": 1, " + settings + "}");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         Host.startServer(dir.resolve("config"), dir.resolve("world"));
     }

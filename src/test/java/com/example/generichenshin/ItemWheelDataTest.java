@@ -45,7 +45,7 @@ class ItemWheelDataTest extends GameTest {
     }
 
     @Test
-    void aCooldownEndsAtItsExpiry() throws Exception {
+    void aCooldownEndsAtItsExpiry() {
         start(null);
         ItemWheelData.setCooldown(player(), "form", "wheel", "kamenridercraft:titan_sword");
         run("tick " + (ItemWheelConfig.getCooldownTicks() - 1));

@@ -13,7 +13,7 @@ class MobSkillTest extends GameTest {
     private static final String ON = "\"mobSkillsEnabled\": true";
 
     @Test
-    void aRiderMobKicksAWeakTargetAfterItsWindupAndWaitsOutItsCooldowns() throws Exception {
+    void aRiderMobKicksAWeakTargetAfterItsWindupAndWaitsOutItsCooldowns() {
         start(ON);
         player().setHealth(8);
         String windup = run("mob kamenridercraft:kuuga_rider", "tick 15");
@@ -23,18 +23,18 @@ class MobSkillTest extends GameTest {
         // No fall damage on landing, and no skill again before both cooldowns have passed.
         String after = run("tick 384");
         assertFalse(after.contains("held") || after.contains("[hurt] kuuga_rider"));
-        assertTrue(run("tick 20").contains(" held"));
+        assertPrinted(run("tick 20"), " held");
     }
 
     @Test
-    void aRiderMobPunchesAHealthyTargetInPunchRange() throws Exception {
+    void aRiderMobPunchesAHealthyTargetInPunchRange() {
         start(ON);
         assertFalse(run("mob kamenridercraft:kuuga_rider", "tick 5").contains("punch"));
         assertPrinted(run("tick"), " + kamenridercraft:punch", "(-0.60, 0.45, 0.00)");
     }
 
     @Test
-    void noSkillWhenSkillsAreOffOrForOtherMobs() throws Exception {
+    void noSkillWhenSkillsAreOffOrForOtherMobs() {
         start(ON);
         assertFalse(run("mob minecraft:zombie", "tick 30").contains("held"));
         start("\"mobSkillsEnabled\": false");
@@ -47,13 +47,13 @@ class MobSkillTest extends GameTest {
         Files.writeString(config().resolve("kabuto_tuning.json"), "{\"range\": 8, \"durationTicks\": 20, \"cooldownTicks\": 60}");
         start("\"mobSkillsEnabled\": false");
         // The stop starts on the Kabuto's first tick, after the player's.
-        assertTrue(run("mob kamenridercraft:kabuto_rider", "tick 2").contains("[tick] player held"));
+        assertPrinted(run("mob kamenridercraft:kabuto_rider", "tick 2"), "[tick] player held");
         Vec3 held = player().position();
         player().setDeltaMovement(1, 0.5, 0);
         assertFalse(run("tick 18").contains("player resumes"));
         assertEquals(held, player().position());
-        assertTrue(run("tick").contains("[tick] player resumes"));
+        assertPrinted(run("tick"), "[tick] player resumes");
         assertFalse(run("tick 40").contains("player held"));
-        assertTrue(run("tick").contains("[tick] player held"));
+        assertPrinted(run("tick"), "[tick] player held");
     }
 }

@@ -13,7 +13,7 @@ class PenaltyTest extends GameTest {
     private static final String LINES = "\"penaltyLineChance\": 100, \"transformLineChance\": 100, \"lineDisplayRedelayTicks\": 40";
 
     @Test
-    void heavyDamageWhileTransformedDetransformsAndLocksArmor() throws Exception {
+    void heavyDamageWhileTransformedDetransformsAndLocksArmor() {
         start(LINES);
         transformed();
         run("give kamenridercraft:kuuga_dragon mainhand", "use");
@@ -23,15 +23,15 @@ class PenaltyTest extends GameTest {
         assertEquals(1, count("kuuga_helmet"));
         assertEquals(0, count("dragon_rod"));
 
-        assertTrue(run("/generic_henshin transform").contains("Your armor is locked for 20 more seconds."));
-        assertTrue(run("tick 399", "/generic_henshin transform").contains("locked for 1 more seconds"));
+        assertPrinted(run("/generic_henshin transform"), "Armor locked for 20 more seconds.");
+        assertPrinted(run("tick 399", "/generic_henshin transform"), "locked for 1 more seconds");
         run("tick", "/generic_henshin transform");
         assertTrue(KrcCompat.isTransformed(player()));
         assertEquals(1, count("dragon_rod"));
     }
 
     @Test
-    void lightDamageCreativeAndTheCooldownStopAPenalty() throws Exception {
+    void lightDamageCreativeAndTheCooldownStopAPenalty() {
         start(LINES);
         transformed();
         run("hurt 10");
@@ -49,11 +49,11 @@ class PenaltyTest extends GameTest {
     }
 
     @Test
-    void aLineIsShownAgainOnceAfterTheRedisplayDelay() throws Exception {
+    void aLineIsShownAgainOnceAfterTheRedisplayDelay() {
         start(LINES);
-        assertTrue(run("give kamenridercraft:arcle feet", "/generic_henshin transform").contains("[actionbar] Henshin!"));
+        assertPrinted(run("give kamenridercraft:arcle feet", "/generic_henshin transform"), "[actionbar] Henshin!");
         assertFalse(run("tick 39").contains("Henshin!"));
-        assertTrue(run("tick").contains("[actionbar] Henshin!"));
+        assertPrinted(run("tick"), "[actionbar] Henshin!");
         assertFalse(run("tick 80").contains("Henshin!"));
     }
 }

@@ -20,9 +20,9 @@ import org.junit.jupiter.api.Test;
 
 class TransformTest extends GameTest {
     @Test
-    void transformSummonsOnceThenTogglesArmorAndWeapons() throws Exception {
+    void transformSummonsOnceThenTogglesArmorAndWeapons() {
         start(null);
-        assertTrue(run("/generic_henshin transform").contains("Wear a rider belt on your feet first."));
+        assertPrinted(run("/generic_henshin transform"), "Wear a rider belt first.");
         transformed();
         assertTrue(KrcCompat.isTransformed(player()));
         assertTrue(KrcCompat.isBeltUsed(player().getItemBySlot(EquipmentSlot.FEET)));
@@ -45,17 +45,17 @@ class TransformTest extends GameTest {
     }
 
     @Test
-    void equipFromInventoryNeedsEveryPiece() throws Exception {
+    void equipFromInventoryNeedsEveryPiece() {
         start(null);
         transformed();
         run("/generic_henshin transform");
         player().getInventory().items.replaceAll(s -> s.is(item("kuuga_chestplate")) ? ItemStack.EMPTY : s);
-        assertTrue(run("/generic_henshin transform").contains("Armor piece missing from your inventory: item.kamenridercraft.kuuga_chestplate"));
+        assertPrinted(run("/generic_henshin transform"), "Armor piece missing: item.kamenridercraft.kuuga_chestplate");
         assertFalse(wears("kuuga_helmet", EquipmentSlot.HEAD));
     }
 
     @Test
-    void rightClickRemembersTheFormOnceAndSwapsWeapons() throws Exception {
+    void rightClickRemembersTheFormOnceAndSwapsWeapons() {
         start(null);
         transformed();
         assertPrinted(run("give kamenridercraft:kuuga_dragon mainhand", "use"), "[chat] Form remembered: Dragon Form", "denied kamenridercraft:form_lock");
@@ -69,52 +69,69 @@ class TransformTest extends GameTest {
     }
 
     @Test
-    void cycleFormKeepsItsCooldown() throws Exception {
+    void thePlayerTickFollowsArmorAndBeltChanges() {
+        start(null);
+        transformed();
+        run("give kamenridercraft:kuuga_dragon mainhand", "use", "tick 2");
+        ItemStack helmet = player().getItemBySlot(EquipmentSlot.HEAD);
+        player().setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        run("tick 2");
+        assertEquals(0, count("dragon_rod"));
+        player().setItemSlot(EquipmentSlot.HEAD, helmet);
+        run("tick 2");
+        assertEquals(1, count("dragon_rod"));
+        player().setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
+        assertPrinted(run("tick 2"), "FormListSyncPacket[forms=[]");
+        assertEquals(0, count("dragon_rod"));
+    }
+
+    @Test
+    void cycleFormKeepsItsCooldown() {
         start(null);
         transformed();
         run("give kamenridercraft:kuuga_dragon mainhand", "use");
         assertFalse(run("/generic_henshin switch").contains("[chat]"));
         assertEquals("kamenridercraft:kuuga_mighty", beltForm());
-        assertTrue(run("/generic_henshin switch").contains("Switching too fast"));
+        assertPrinted(run("/generic_henshin switch"), "Switching too fast");
         run("tick 40", "/generic_henshin switch");
         assertEquals("kamenridercraft:kuuga_dragon", beltForm());
         assertEquals(1, count("dragon_rod"));
     }
 
     @Test
-    void saveStoresClearsOrAsksForWeapons() throws Exception {
+    void saveStoresClearsOrAsksForWeapons() {
         start(null);
         transformed();
-        assertTrue(run("/generic_henshin save").contains("Hold the weapons to save in your hands."));
-        assertTrue(run("give kamenridercraft:titan_sword mainhand", "/generic_henshin save").contains("Weapons of Mighty Form saved: Titan Sword"));
+        assertPrinted(run("/generic_henshin save"), "Hold the weapons to save.");
+        assertPrinted(run("give kamenridercraft:titan_sword mainhand", "/generic_henshin save"), "Weapons of Mighty Form saved: Titan Sword");
         assertEquals(List.of("kamenridercraft:titan_sword"), HenshinConfig.weaponMappings().get("kamenridercraft:kuuga_mighty"));
         player().setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
-        assertTrue(run("/generic_henshin save").contains("Weapons of Mighty Form cleared."));
+        assertPrinted(run("/generic_henshin save"), "Weapons of Mighty Form cleared.");
         assertFalse(HenshinConfig.weaponMappings().containsKey("kamenridercraft:kuuga_mighty"));
     }
 
     @Test
-    void formsListsRememberedFormsWithoutABeltAndCompatibleOnesWithIt() throws Exception {
+    void formsListsRememberedFormsWithoutABeltAndCompatibleOnesWithIt() {
         start(null);
         HenshinConfig.rememberForm(player().getUUID(), "kamenridercraft:kabuto_rider_form");
-        assertTrue(run("/generic_henshin forms").contains("Forms (1):\n - Rider Form"));
+        assertPrinted(run("/generic_henshin forms"), "Forms (1):\n - Rider Form");
         run("give kamenridercraft:arcle feet");
-        assertTrue(run("/generic_henshin forms").contains("Forms (1):\n - Mighty Form"));
+        assertPrinted(run("/generic_henshin forms"), "Forms (1):\n - Mighty Form");
     }
 
     @Test
-    void flightBecomesGlideAndTheFormLockIsDeniedOnlyWithABelt() throws Exception {
+    void flightBecomesGlideAndTheFormLockIsDeniedOnlyWithABelt() {
         start(null);
         assertPrinted(run("effect kamenridercraft:form_lock", "effect kamenridercraft:flying"),
                 "player + kamenridercraft:form_lock", "player + kamenridercraft:glide", "player denied kamenridercraft:flying");
-        assertTrue(run("give kamenridercraft:arcle feet", "effect kamenridercraft:timeout").contains("denied kamenridercraft:timeout"));
+        assertPrinted(run("give kamenridercraft:arcle feet", "effect kamenridercraft:timeout"), "denied kamenridercraft:timeout");
         // The periodic clean-up removes the lock that was already on.
         run("tick 20");
         assertFalse(player().hasEffect(KrcCompat.getKrcEffect("form_lock")));
     }
 
     @Test
-    void aSwitchRequestForAFormNotAvailableFails() throws Exception {
+    void aSwitchRequestForAFormNotAvailableFails() {
         start(null);
         transformed();
         assertPrinted(printed(() -> PacketDistributor.sendToServer(new FormSwitchRequestPacket("kamenridercraft:kabuto_rider_form"))),

@@ -49,8 +49,6 @@ public final class KrcCompat {
         return initialized;
     }
 
-    // ── 腰带 / 形态物品 ──
-
     public static boolean isBelt(Item item) {
         return ensureInit() && item instanceof RiderBeltItem;
     }
@@ -107,11 +105,9 @@ public final class KrcCompat {
         return isFormChangeItem(form) ? ((RiderFormItem) form).getAbility(slot) : null;
     }
 
-    // ── 本模组写在腰带上的数据 ──
-
-    /** 首次调用时给腰带写入序列号；空物品没有序列号。 */
+    /** 首次调用时给腰带写入序列号；不是腰带则没有序列号。 */
     public static String ensureBeltSerial(ItemStack belt) {
-        if (belt.isEmpty()) return "";
+        if (!isBelt(belt.getItem())) return "";
         CompoundTag tag = belt.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         if (tag.contains(SERIAL_KEY)) return tag.getString(SERIAL_KEY);
         String serial = UUID.randomUUID().toString();
@@ -126,8 +122,6 @@ public final class KrcCompat {
     public static void markBeltUsed(ItemStack belt) {
         CustomData.update(DataComponents.CUSTOM_DATA, belt, t -> t.putBoolean(USED_KEY, true));
     }
-
-    // ── 效果 / 属性 ──
 
     /** 移除 KRC 的形态禁止与超时效果 */
     public static void removeFormLock(LivingEntity entity) {

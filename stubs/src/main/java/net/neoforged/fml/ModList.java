@@ -8,6 +8,5 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
     public void add(ModContainer container) { mods.put(container.getModId(), container); }
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-    public Optional<ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
     public void forEachModContainer(BiConsumer<String, ModContainer> action) { mods.forEach(action); }
 }

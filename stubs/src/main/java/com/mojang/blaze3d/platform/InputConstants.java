@@ -9,7 +9,6 @@ public final class InputConstants {
     public static final int KEY_K = 75;
     public static final int KEY_V = 86;
     public static final int KEY_LCONTROL = 341;
-    /** Filled by the host's key input. */
     public static final Set<Integer> DOWN = new HashSet<>();
     private InputConstants() {}
     public static boolean isKeyDown(long window, int key) { return DOWN.contains(key); }

@@ -24,7 +24,6 @@ public class MobEffectInstance {
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean showIcon() { return showIcon; }
-    /** One tick passes; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }
     public String toString() { return BuiltInRegistries.MOB_EFFECT.getKey(effect.value()) + " (" + duration + " ticks)"; }
 }

@@ -40,7 +40,7 @@ public class Entity {
         if (!level.isClientSide() && !motion.equals(deltaMovement)) Host.print("[motion] " + this + " " + motion);
         deltaMovement = motion;
     }
-    /** Facing as a horizontal unit vector: yRot 0 looks along +z. */
+    /** yRot 0 looks along +z. */
     public Vec3 getLookAngle() { double yaw = Math.toRadians(yRot); return new Vec3(-Math.sin(yaw), 0, Math.cos(yaw)); }
     public void sendSystemMessage(Component message) { Host.print("[chat] " + message.getString()); }
     public String toString() { return BuiltInRegistries.ENTITY_TYPE.getKey(type).getPath() + "#" + id; }

@@ -10,7 +10,6 @@ import net.minecraft.world.level.*;
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("player"), new EntityType<>(null, Player.class));
     public static final EntityType<Mob> ZOMBIE = Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.parse("zombie"), new EntityType<>(Mob::new, Mob.class));
-    /** Filled by EntityAttributeModificationEvent; read when an entity of this type is made. */
     public final Map<Holder<Attribute>, Double> attributes = new HashMap<>();
     private final EntityFactory<T> factory;
     private final Class<? extends Entity> baseClass;

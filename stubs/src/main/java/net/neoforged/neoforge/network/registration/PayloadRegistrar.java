@@ -19,7 +19,6 @@ public class PayloadRegistrar {
         PAYLOADS.put(type.id(), new Entry<>(codec, handler, false));
         return this;
     }
-    public static boolean isRegistered(ResourceLocation id) { return PAYLOADS.containsKey(id); }
     @SuppressWarnings("unchecked")
     public static void deliver(CustomPacketPayload payload, boolean toClient, Player receiver) {
         Entry<CustomPacketPayload> entry = (Entry<CustomPacketPayload>) PAYLOADS.get(payload.type().id());

@@ -12,7 +12,6 @@ public abstract class MobEffectEvent extends Event {
     }
     public LivingEntity getEntity() { return entity; }
     public MobEffectInstance getEffectInstance() { return effectInstance; }
-    /** Asked before an effect is added; DO_NOT_APPLY keeps it off. */
     public static class Applicable extends MobEffectEvent {
         private Result result = Result.DEFAULT;
         public Applicable(LivingEntity entity, MobEffectInstance effectInstance) { super(entity, effectInstance); }
