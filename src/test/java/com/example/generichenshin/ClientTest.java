@@ -46,8 +46,7 @@ class ClientTest extends GameTest {
         assertFalse(run("tick " + KickService.PUNCH_COOLDOWN_TICKS, "hud").contains("[draw] fill"));
 
         // In the air: the form's own kick, which launches the player.
-        player().setPos(0, 70, 0);
-        assertPrinted(run("tick", "attack"), "player + kamenridercraft:mighty_kick");
+        assertPrinted(run("jump", "tick", "attack"), "KickAbilityPacket[slot=1]", "player + kamenridercraft:mighty_kick");
         assertTrue(player().getDeltaMovement().y > 0.5);
         assertEquals(KickService.KICK_COOLDOWN_TICKS, ClientGameEvents.kickCooldown);
     }
@@ -64,11 +63,14 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void configScreenTogglesRemoveFormLockIntoSettings() throws Exception {
-        start("\"removeFormLock\": true");
-        assertPrinted(run("config"), "[screen] Generic Henshin Settings: [Remove form lock: ON] [Done]");
+    void configScreenReadsSettingsFirstAndKeysRestWhileItIsOpen() throws Exception {
+        start(null);
+        Files.writeString(config().resolve("settings.json"), "{\"configVersion\": 1, \"removeFormLock\": false, \"penaltyThreshold\": 10}");
+        assertPrinted(run("config"), "[screen] Generic Henshin Settings: [Remove form lock: OFF] [Done]");
+        assertFalse(run("key transform", "key kick").contains("command"));
         run("click remove form lock");
-        assertTrue(Files.readString(config().resolve("settings.json")).contains("\"removeFormLock\": false"));
-        assertPrinted(run("click done"), "[screen] Mods:");
+        String settings = Files.readString(config().resolve("settings.json"));
+        assertPrinted(settings, "\"removeFormLock\": true", "\"penaltyThreshold\": 10");
+        assertPrinted(run("click done", "key kick"), "[screen] closed", "command /generic_henshin kick");
     }
 }

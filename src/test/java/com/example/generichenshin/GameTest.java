@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -36,7 +37,7 @@ abstract class GameTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Host.startServer(dir.resolve("config"), dir.resolve("world"));
+        Host.startServer(dir.resolve("config"), dir.resolve("world"), UUID.randomUUID());
     }
 
     Path config() { return dir.resolve("config").resolve("generic_henshin"); }

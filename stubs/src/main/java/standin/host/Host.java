@@ -14,7 +14,6 @@ import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.player.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.locale.*;
-import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
@@ -50,7 +49,9 @@ public final class Host {
         // Maven's -q sets this for its own logger in the same JVM; the game logs at info.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         boot();
-        startServer(Path.of(System.getProperty("host.config", "run/config")), Path.of(System.getProperty("host.world", "run/world")));
+        // The game logs the same account in under the same UUID on every start.
+        startServer(Path.of(System.getProperty("host.config", "run/config")), Path.of(System.getProperty("host.world", "run/world")),
+                UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (line.isBlank()) continue;
@@ -86,12 +87,13 @@ public final class Host {
         layers = modBus.post(new RegisterGuiLayersEvent());
     }
     /** Starts a server on the world folder and logs the player in. */
-    public static void startServer(Path configDir, Path worldDir) {
+    public static void startServer(Path configDir, Path worldDir, UUID playerId) {
         FMLPaths.CONFIGDIR.set(configDir);
         server = new MinecraftServer(worldDir);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = new ServerPlayer(server, server.overworld());
+        player.setUUID(playerId);
         server.overworld().addFreshEntity(player);
         Minecraft.getInstance().player = new LocalPlayer(new Level(true), player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -139,6 +141,9 @@ public final class Host {
             case "attack" -> {
                 if (!bus.post(new InputEvent.InteractionKeyMappingTriggered(true)).isCanceled()) print("[attack] swing");
             }
+            case "jump" -> {
+                if (player.onGround()) player.setDeltaMovement(player.getDeltaMovement().x, 0.42, player.getDeltaMovement().z);
+            }
             case "hurt" -> player.hurt(new DamageSource("generic"), Float.parseFloat(arg));
             case "effect" -> player.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(arg)).orElseThrow(),
                     a.length > 2 ? Integer.parseInt(a[2]) : 200));
@@ -151,7 +156,7 @@ public final class Host {
             }
             case "hud" -> layers.getLayers().values().forEach(l -> l.render(new GuiGraphics(), DeltaTracker.ZERO));
             case "config" -> ModList.get().forEachModContainer((id, c) -> c.getCustomExtension(IConfigScreenFactory.class)
-                    .ifPresent(f -> mc.setScreen(f.createScreen(c, new Screen(Component.literal("Mods")) {}))));
+                    .ifPresent(f -> mc.setScreen(f.createScreen(c, null))));
             case "click" -> {
                 Screen screen = mc.screen;
                 String label = line.substring(line.indexOf(' ') + 1).toLowerCase();

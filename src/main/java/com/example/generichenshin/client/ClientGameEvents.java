@@ -74,7 +74,8 @@ public final class ClientGameEvents {
     @SubscribeEvent
     public static void onKey(InputEvent.Key event) {
         LocalPlayer player = Minecraft.getInstance().player;
-        if (player == null) return;
+        // 打开界面（聊天等）时按键不生效
+        if (player == null || Minecraft.getInstance().screen != null) return;
         if (event.getAction() == InputConstants.PRESS) {
             String sub = ClientRegistration.TRANSFORM_KEY.matches(event.getKey(), event.getScanCode()) ? "transform"
                     : ClientRegistration.SWITCH_KEY.matches(event.getKey(), event.getScanCode()) ? "switch"

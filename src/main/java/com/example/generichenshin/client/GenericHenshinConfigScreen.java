@@ -17,6 +17,8 @@ public final class GenericHenshinConfigScreen extends Screen {
     }
 
     public static Screen create(Screen parent) {
+        // 先读 settings.json，免得默认值覆盖用户文件
+        HenshinConfig.loadSettings();
         return new GenericHenshinConfigScreen(parent);
     }
 

@@ -12,11 +12,12 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public final class NetworkHandler {
     private NetworkHandler() {}
 
+    // lambda：ClientGameEvents 只在客户端处理包时加载（专用服务器没有它）
     public static void registerPayloads(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToClient(FormListSyncPacket.TYPE, FormListSyncPacket.STREAM_CODEC, ClientGameEvents::onFormListSync);
-        registrar.playToClient(FormSwitchResultPacket.TYPE, FormSwitchResultPacket.STREAM_CODEC, ClientGameEvents::onSwitchResult);
-        registrar.playToClient(KickModeSyncPacket.TYPE, KickModeSyncPacket.STREAM_CODEC, ClientGameEvents::onKickModeSync);
+        registrar.playToClient(FormListSyncPacket.TYPE, FormListSyncPacket.STREAM_CODEC, (packet, context) -> ClientGameEvents.onFormListSync(packet, context));
+        registrar.playToClient(FormSwitchResultPacket.TYPE, FormSwitchResultPacket.STREAM_CODEC, (packet, context) -> ClientGameEvents.onSwitchResult(packet, context));
+        registrar.playToClient(KickModeSyncPacket.TYPE, KickModeSyncPacket.STREAM_CODEC, (packet, context) -> ClientGameEvents.onKickModeSync(packet, context));
         registrar.playToServer(FormSwitchRequestPacket.TYPE, FormSwitchRequestPacket.STREAM_CODEC,
                 (packet, context) -> HenshinService.handleSwitchRequest((ServerPlayer) context.player(), packet.formId()));
         registrar.playToServer(KickAbilityPacket.TYPE, KickAbilityPacket.STREAM_CODEC,

@@ -18,6 +18,5 @@ public final class CompoundTag implements Tag {
         return copy;
     }
     public boolean equals(Object o) { return o instanceof CompoundTag c && values.equals(c.values); }
-    public int hashCode() { return values.hashCode(); }
     public String toString() { return values.toString(); }
 }

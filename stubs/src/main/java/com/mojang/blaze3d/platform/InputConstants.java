@@ -10,6 +10,5 @@ public final class InputConstants {
     public static final int KEY_V = 86;
     public static final int KEY_LCONTROL = 341;
     public static final Set<Integer> DOWN = new HashSet<>();
-    private InputConstants() {}
     public static boolean isKeyDown(long window, int key) { return DOWN.contains(key); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: shares the integrated server player's inventory and copies its motion.
+// Stand-in for Minecraft's LocalPlayer: shares the integrated server player's inventory and copies whether it stands on the ground.
 package net.minecraft.client.player;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.server.level.*;
@@ -13,11 +13,7 @@ public class LocalPlayer extends Player {
     }
     public boolean onGround() { return onGround; }
     public void tick() {
-        ServerPlayer server = connection.getServerPlayer();
-        setPos(server.getX(), server.getY(), server.getZ());
-        setDeltaMovement(server.getDeltaMovement());
-        setYRot(server.getYRot());
-        onGround = server.onGround();
+        onGround = connection.getServerPlayer().onGround();
         tickCount++;
         detectEquipmentChanges();
     }

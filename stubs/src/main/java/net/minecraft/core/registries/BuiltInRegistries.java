@@ -11,5 +11,4 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(null);
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(null);
     public static final Registry<Attribute> ATTRIBUTE = new Registry<>(null);
-    private BuiltInRegistries() {}
 }

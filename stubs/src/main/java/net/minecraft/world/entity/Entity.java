@@ -12,7 +12,7 @@ public class Entity {
     private final int id = ++nextId;
     private final EntityType<?> type;
     private final Level level;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     public int tickCount;
     public boolean hurtMarked;
     Vec3 position = new Vec3(0, GROUND_Y, 0);
@@ -23,6 +23,7 @@ public class Entity {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public Vec3 position() { return position; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
@@ -31,7 +32,6 @@ public class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public boolean onGround() { return onGround; }
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float distanceTo(Entity other) { return (float) position.distanceTo(other.position); }
     public boolean isAlive() { return true; }

@@ -6,5 +6,4 @@ import net.minecraft.resources.*;
 public final class Items {
     public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("air"), new AirItem());
     public static final Item BARRIER = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse("barrier"), new Item());
-    private Items() {}
 }

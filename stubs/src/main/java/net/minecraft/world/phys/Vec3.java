@@ -13,6 +13,5 @@ public class Vec3 {
     }
     public double distanceTo(Vec3 o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
     public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
-    public int hashCode() { return Double.hashCode(x) ^ Double.hashCode(y) ^ Double.hashCode(z); }
     public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -5,7 +5,6 @@ import net.minecraft.network.protocol.common.custom.*;
 import net.minecraft.server.level.*;
 import net.neoforged.neoforge.network.registration.*;
 public final class PacketDistributor {
-    private PacketDistributor() {}
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         PayloadRegistrar.deliver(payload, true, Minecraft.getInstance().player);
     }

@@ -11,7 +11,6 @@ public class Player extends LivingEntity {
     private final Inventory inventory;
     protected Player(Level level, Inventory inventory) { super(EntityType.PLAYER, level); this.inventory = inventory; }
     public Inventory getInventory() { return inventory; }
-    public boolean isCreative() { return false; }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(index(slot)); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(index(slot), stack); }
     private int index(EquipmentSlot slot) {
