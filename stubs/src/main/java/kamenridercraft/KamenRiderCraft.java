@@ -24,7 +24,7 @@ public final class KamenRiderCraft {
         }
         belt("arcle", "Kuuga", "kuuga_mighty", "kuuga");
         belt("kabuto_belt", "Kabuto", "kabuto_masked_form", "kabuto");
-        // A form declares the effect of its kick (slot 1) and punch (slot 2); "" declares that it has none.
+        // A form's kick (slot 1) and punch (slot 2) effects; "" declares none.
         form("kuuga_mighty", "arcle", MODID + ":mighty_kick", null);
         form("kuuga_dragon", "arcle", null, null);
         form("kuuga_pegasus", "arcle", null, "");

@@ -27,15 +27,24 @@ class BootTest extends GameTest {
                 Host.keys.getMappings().stream().map(KeyMapping::getName).toList());
         assertTrue(Host.layers.getLayers().containsKey(ResourceLocation.parse("generic_henshin:henshin_hud")));
 
-        // Server start: settings and Kabuto tuning written, legacy per-world data moved into the world and loaded.
+        // Server start: old settings read and Kabuto tuning written, legacy per-world data moved into the world and loaded.
         Files.createDirectories(config());
         Files.writeString(config().resolve("remembered_forms.json"), "{\"" + UUID.nameUUIDFromBytes(new byte[0]) + "\": [\"f\"]}");
+        Files.writeString(config().resolve("form_weapons.json"), "{\"a|b|c\": \"w\"}");
+        Files.writeString(config().resolve("settings.json"), "{\"penaltyThreshold\": 10}");
         start(null);
+        assertEquals(10, HenshinConfig.getPenaltyThreshold());
         assertEquals(List.of("f"), HenshinConfig.rememberedForms(UUID.nameUUIDFromBytes(new byte[0])));
         assertTrue(Files.exists(dir.resolve("world/generic_henshin/remembered_forms.json")));
         assertTrue(Files.readString(config().resolve("settings.json")).contains("\"configVersion\": 1"));
         assertTrue(Files.exists(config().resolve("kabuto_tuning.json")));
         assertPrinted(run("/generic_henshin forms"), "No forms available.");
+        // Another world without the files starts empty; a broken settings.json is left alone.
+        Files.writeString(config().resolve("settings.json"), "{,");
+        Host.startServer(dir.resolve("config"), dir.resolve("other"), UUID.randomUUID());
+        assertEquals("{,", Files.readString(config().resolve("settings.json")));
+        assertTrue(HenshinConfig.rememberedForms(UUID.nameUUIDFromBytes(new byte[0])).isEmpty());
+        assertNull(HenshinConfig.getFormWeaponB64("a|b|c"));
     }
 
     @Test

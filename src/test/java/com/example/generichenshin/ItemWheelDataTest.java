@@ -42,6 +42,10 @@ class ItemWheelDataTest extends GameTest {
         assertEquals("kamenridercraft:titan_sword", list.get(0).itemId);
         assertTrue(ItemStack.matches(sword, ItemWheelData.loadStack(player(), list.get(0))));
         assertTrue(ItemWheelData.loadStack(player(), new SavedItemEntry("x", "bm90IG5idA==")).isEmpty());
+        ItemWheelData.clearPlayer(player());
+        run("tick 40");
+        ItemWheelData.load();
+        assertTrue(ItemWheelData.getList(player(), "form", "wheel").isEmpty());
     }
 
     @Test

@@ -64,7 +64,7 @@ public final class Host {
         }
         stopServer();
     }
-    /** FML's part, once per JVM: the buses, KRC and the mod constructed, the mod-bus registration events posted. */
+    /** FML's part, once per JVM: buses, KRC and the mod built, registration events posted. */
     public static synchronized void boot() throws Exception {
         if (modBus != null) return;
         Items.AIR.getClass();
@@ -189,7 +189,7 @@ public final class Host {
         }
         return true;
     }
-    /** A key named by its mapping (transform, switch, kick), a letter, or ctrl; pressed and released unless down/up is given. */
+    /** A key by mapping name, letter or ctrl; pressed and released unless down/up is given. */
     private static void key(String name, String mode) {
         KeyMapping mapping = keys.getMappings().stream()
                 .filter(k -> k.getName().endsWith("." + name) || name.length() == 1 && k.getKeyCode() == Character.toUpperCase(name.charAt(0)))

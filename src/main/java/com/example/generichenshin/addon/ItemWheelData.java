@@ -235,5 +235,6 @@ public final class ItemWheelData {
         String prefix = player.getUUID() + "|";
         DATA.keySet().removeIf(k -> k.startsWith(prefix));
         COOLDOWNS.keySet().removeIf(k -> k.startsWith(prefix));
+        markDirty();
     }
 }

@@ -98,7 +98,7 @@ public final class ClientGameEvents {
         int idx = Math.max(forms.indexOf(from), 0);
         String next = forms.get(Math.floorMod(idx + (event.getScrollDeltaY() > 0 ? 1 : -1), forms.size()));
         if (held) previewFormId = next;
-        // Without Ctrl+V held there is no release to wait for, so a bare scroll switches at once.
+        // Without Ctrl+V held, a bare scroll switches at once.
         if (!held || !HenshinConfig.isSwitchOnKeyRelease()) PacketDistributor.sendToServer(new FormSwitchRequestPacket(next));
     }
 

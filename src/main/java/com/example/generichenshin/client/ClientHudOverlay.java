@@ -163,7 +163,7 @@ public final class ClientHudOverlay {
         ItemStack itemStack = PREVIEW_ITEM_CACHE.computeIfAbsent(previewId, id -> {
             try {
                 Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
-                if (item != null) {
+                if (item != null && item != Items.AIR) {
                     return new ItemStack(item);
                 }
             } catch (Throwable ignored) {

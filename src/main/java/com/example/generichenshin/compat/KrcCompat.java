@@ -26,7 +26,7 @@ import net.neoforged.fml.ModList;
 
 /**
  * KRC 兼容层：本模组中唯一直接接触 KRC 类的地方。KRC 是可选依赖，未加载时 ensureInit() 为 false，
- * 其余判断一律返回「不是」。腰带序列号和「已使用」标记是本模组自己的数据，写在腰带物品的 custom data 里。
+ * 其余判断一律返回「不是」。腰带序列号和「已使用」标记写在腰带物品的 custom data 里。
  */
 public final class KrcCompat {
     public static final String KRC = "kamenridercraft";

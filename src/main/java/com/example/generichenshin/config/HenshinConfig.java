@@ -138,14 +138,47 @@ public final class HenshinConfig {
                     int ver = 0;
                     Object verObj = m.get("configVersion");
                     if (verObj instanceof Number) ver = ((Number) verObj).intValue();
-                    // A file older than CONFIG_VERSION (or with no configVersion key) only has the
-                    // four jump/forward values reset and the kick override checked. No other key
-                    // is read, so every other field keeps its in-memory value, and the write-back
-                    // below stores those values.
+                    // 读取全部字段，缺省回退当前值。
+                    removeFormLockEnabled = bool(m.get("removeFormLock"), removeFormLockEnabled);
+                    penaltyEnabled = bool(m.get("penaltyEnabled"), penaltyEnabled);
+                    penaltyThreshold = intVal(m.get("penaltyThreshold"), penaltyThreshold);
+                    penaltyResetHealth = intVal(m.get("penaltyResetHealth"), penaltyResetHealth);
+                    penaltyCooldownSeconds = intVal(m.get("penaltyCooldownSeconds"), penaltyCooldownSeconds);
+                    explosionPower = intVal(m.get("explosionPower"), explosionPower);
+                    knockbackStrength = intVal(m.get("knockbackStrength"), knockbackStrength);
+                    creativeImmune = bool(m.get("creativeImmune"), creativeImmune);
+                    penaltyLinesEnabled = bool(m.get("penaltyLinesEnabled"), penaltyLinesEnabled);
+                    transformLinesEnabled = bool(m.get("transformLinesEnabled"), transformLinesEnabled);
+                    switchCooldownTicks = intVal(m.get("switchCooldownTicks"), switchCooldownTicks);
+                    mobSkillsEnabled = bool(m.get("mobSkillsEnabled"), mobSkillsEnabled);
+                    mobSkillCooldownTicks = intVal(m.get("mobSkillCooldownTicks"), mobSkillCooldownTicks);
+                    mobSkillInternalCooldownTicks = intVal(m.get("mobSkillInternalCooldownTicks"), mobSkillInternalCooldownTicks);
+                    penaltyLineChance = intVal(m.get("penaltyLineChance"), penaltyLineChance);
+                    transformLineChance = intVal(m.get("transformLineChance"), transformLineChance);
+                    mobSkillPunchRange = intVal(m.get("mobSkillPunchRange"), mobSkillPunchRange);
+                    mobSkillKickRange = intVal(m.get("mobSkillKickRange"), mobSkillKickRange);
+                    mobSkillKickThreshold = doubleVal(m.get("mobSkillKickThreshold"), mobSkillKickThreshold);
+                    mobSkillCheckInterval = intVal(m.get("mobSkillCheckInterval"), mobSkillCheckInterval);
+                    mobSkillFallProtectionTicks = intVal(m.get("mobSkillFallProtectionTicks"), mobSkillFallProtectionTicks);
+                    mobSkillKickJumpHeight = doubleVal(m.get("mobSkillKickJumpHeight"), mobSkillKickJumpHeight);
+                    mobSkillKickForward = doubleVal(m.get("mobSkillKickForward"), mobSkillKickForward);
+                    mobSkillPunchJumpHeight = doubleVal(m.get("mobSkillPunchJumpHeight"), mobSkillPunchJumpHeight);
+                    mobSkillWindupTicks = intVal(m.get("mobSkillWindupTicks"), mobSkillWindupTicks);
+                    mobSkillPunchWindupTicks = intVal(m.get("mobSkillPunchWindupTicks"), mobSkillPunchWindupTicks);
+                    mobSkillKickJumpOverride = doubleVal(m.get("mobSkillKickJumpOverride"), mobSkillKickJumpOverride);
+                    mobSkillPunchForward = doubleVal(m.get("mobSkillPunchForward"), mobSkillPunchForward);
+                    penaltyEquipLockSeconds = intVal(m.get("penaltyEquipLockSeconds"), penaltyEquipLockSeconds);
+                    lineDisplayRedelayTicks = intVal(m.get("lineDisplayRedelayTicks"), lineDisplayRedelayTicks);
+                    removeFormLockClearIntervalTicks = intVal(m.get("removeFormLockClearIntervalTicks"), removeFormLockClearIntervalTicks);
+                    hudEnabled = bool(m.get("hudEnabled"), hudEnabled);
+                    hudTransformCheckInterval = intVal(m.get("hudTransformCheckInterval"), hudTransformCheckInterval);
+                    mouseWheelSwitchRequiresHold = bool(m.get("mouseWheelSwitchRequiresHold"), mouseWheelSwitchRequiresHold);
+                    switchPreviewHud = bool(m.get("switchPreviewHud"), switchPreviewHud);
+                    switchOnKeyRelease = bool(m.get("switchOnKeyRelease"), switchOnKeyRelease);
                     if (ver < CONFIG_VERSION) {
                         GenericHenshinMod.LOGGER.info("GenericHenshin settings.json outdated (v{} -> v{}): "
                                 + "preserving user values, only aligning deprecated/known-default keys", ver, CONFIG_VERSION);
-                        // 旧版文件：拳/踢的起跳与前冲对齐到当前默认，其余字段不读取。
+                        // 旧版文件：拳/踢的起跳与前冲对齐到当前默认。
                         mobSkillKickJumpHeight = 0.45;
                         mobSkillKickForward = 0.7;
                         mobSkillPunchJumpHeight = 0.45;
@@ -153,48 +186,11 @@ public final class HenshinConfig {
                         double jo = doubleVal(m.get("mobSkillKickJumpOverride"), mobSkillKickJumpOverride);
                         // 旧过时值 0.6 / 1.0 → 当前默认 0.98
                         if (jo == 0.6 || jo == 1.0) mobSkillKickJumpOverride = 0.98;
-                    } else {
-                        // 版本一致：正常读取全部字段，缺省回退当前值。
-                        removeFormLockEnabled = bool(m.get("removeFormLock"), removeFormLockEnabled);
-                        penaltyEnabled = bool(m.get("penaltyEnabled"), penaltyEnabled);
-                        penaltyThreshold = intVal(m.get("penaltyThreshold"), penaltyThreshold);
-                        penaltyResetHealth = intVal(m.get("penaltyResetHealth"), penaltyResetHealth);
-                        penaltyCooldownSeconds = intVal(m.get("penaltyCooldownSeconds"), penaltyCooldownSeconds);
-                        explosionPower = intVal(m.get("explosionPower"), explosionPower);
-                        knockbackStrength = intVal(m.get("knockbackStrength"), knockbackStrength);
-                        creativeImmune = bool(m.get("creativeImmune"), creativeImmune);
-                        penaltyLinesEnabled = bool(m.get("penaltyLinesEnabled"), penaltyLinesEnabled);
-                        transformLinesEnabled = bool(m.get("transformLinesEnabled"), transformLinesEnabled);
-                        switchCooldownTicks = intVal(m.get("switchCooldownTicks"), switchCooldownTicks);
-                        mobSkillsEnabled = bool(m.get("mobSkillsEnabled"), mobSkillsEnabled);
-                        mobSkillCooldownTicks = intVal(m.get("mobSkillCooldownTicks"), mobSkillCooldownTicks);
-                        mobSkillInternalCooldownTicks = intVal(m.get("mobSkillInternalCooldownTicks"), mobSkillInternalCooldownTicks);
-                        penaltyLineChance = intVal(m.get("penaltyLineChance"), penaltyLineChance);
-                        transformLineChance = intVal(m.get("transformLineChance"), transformLineChance);
-                        mobSkillPunchRange = intVal(m.get("mobSkillPunchRange"), mobSkillPunchRange);
-                        mobSkillKickRange = intVal(m.get("mobSkillKickRange"), mobSkillKickRange);
-                        mobSkillKickThreshold = doubleVal(m.get("mobSkillKickThreshold"), mobSkillKickThreshold);
-                        mobSkillCheckInterval = intVal(m.get("mobSkillCheckInterval"), mobSkillCheckInterval);
-                        mobSkillFallProtectionTicks = intVal(m.get("mobSkillFallProtectionTicks"), mobSkillFallProtectionTicks);
-                        mobSkillKickJumpHeight = doubleVal(m.get("mobSkillKickJumpHeight"), mobSkillKickJumpHeight);
-                        mobSkillKickForward = doubleVal(m.get("mobSkillKickForward"), mobSkillKickForward);
-                        mobSkillPunchJumpHeight = doubleVal(m.get("mobSkillPunchJumpHeight"), mobSkillPunchJumpHeight);
-                        mobSkillWindupTicks = intVal(m.get("mobSkillWindupTicks"), mobSkillWindupTicks);
-                        mobSkillPunchWindupTicks = intVal(m.get("mobSkillPunchWindupTicks"), mobSkillPunchWindupTicks);
-                        mobSkillKickJumpOverride = doubleVal(m.get("mobSkillKickJumpOverride"), mobSkillKickJumpOverride);
-                        mobSkillPunchForward = doubleVal(m.get("mobSkillPunchForward"), mobSkillPunchForward);
-                        penaltyEquipLockSeconds = intVal(m.get("penaltyEquipLockSeconds"), penaltyEquipLockSeconds);
-                        lineDisplayRedelayTicks = intVal(m.get("lineDisplayRedelayTicks"), lineDisplayRedelayTicks);
-                        removeFormLockClearIntervalTicks = intVal(m.get("removeFormLockClearIntervalTicks"), removeFormLockClearIntervalTicks);
-                        hudEnabled = bool(m.get("hudEnabled"), hudEnabled);
-                        hudTransformCheckInterval = intVal(m.get("hudTransformCheckInterval"), hudTransformCheckInterval);
-                        mouseWheelSwitchRequiresHold = bool(m.get("mouseWheelSwitchRequiresHold"), mouseWheelSwitchRequiresHold);
-                        switchPreviewHud = bool(m.get("switchPreviewHud"), switchPreviewHud);
-                        switchOnKeyRelease = bool(m.get("switchOnKeyRelease"), switchOnKeyRelease);
                     }
                 }
             } catch (IOException | RuntimeException ex) {
                 GenericHenshinMod.LOGGER.warn("Failed to load settings.json: {}", ex.toString());
+                return;
             }
         } else {
             // 首次运行：把内置默认写一份出来，方便用户改
@@ -449,8 +445,8 @@ public final class HenshinConfig {
 
     public static synchronized void loadRememberedForms() {
         Path path = worldDataDir().resolve("remembered_forms.json");
-        // When the file is absent, the in-memory map is left as it is.
-        if (!Files.exists(path)) return;
+        // When the file is absent, the map is emptied.
+        if (!Files.exists(path)) { rememberedForms.clear(); return; }
         try {
             String s = Files.readString(path, StandardCharsets.UTF_8);
             Type t = new TypeToken<Map<String, List<String>>>() {}.getType();
@@ -510,7 +506,7 @@ public final class HenshinConfig {
 
     public static synchronized void loadFormWeapons() {
         Path path = worldDataDir().resolve("form_weapons.json");
-        if (!Files.exists(path)) return;
+        if (!Files.exists(path)) { formWeaponB64.clear(); return; }
         try {
             String s = Files.readString(path, StandardCharsets.UTF_8);
             Type t = new TypeToken<Map<String, String>>() {}.getType();

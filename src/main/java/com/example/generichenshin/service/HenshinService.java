@@ -385,9 +385,9 @@ public final class HenshinService {
         if (boots.isEmpty() || !KrcCompat.isBelt(boots.getItem())) return;
 
         List<String> forms = availableForms(player, boots);
-        // Client requests are limited to forms compatible with the worn belt. Every outcome is
-        // answered with a result packet.
-        if (!forms.contains(formId)) {
+        // Client requests are limited to forms compatible with the worn belt and to the switch
+        // cooldown. Every outcome is answered with a result packet.
+        if (!forms.contains(formId) || switchCooldownCheck(player) != null) {
             PacketDistributor.sendToPlayer(player, new FormSwitchResultPacket(false, "切换失败，保持原状"));
             return;
         }
