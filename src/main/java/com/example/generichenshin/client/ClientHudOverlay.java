@@ -203,10 +203,9 @@ public final class ClientHudOverlay {
     private static ResourceLocation getFormAbilityIcon(int slot, ResourceLocation fallback) {
         String effectiveId = FormAbilityHelper.getClientAbility(slot);
         if (effectiveId != null) {
-            Object icon = FormAbilityHelper.getAbilityIcon(effectiveId);
+            ResourceLocation icon = FormAbilityHelper.getAbilityIcon(effectiveId);
             if (icon != null) {
-                // The value returned by getAbilityIcon is cast directly to ResourceLocation.
-                return (ResourceLocation) icon;
+                return icon;
             }
         }
         return fallback;
