@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
@@ -93,7 +92,7 @@ public final class HenshinService {
             // 腰带发生切换：保存上一条腰带的武器（不指定形态）
             String lastSerial = lastBeltSerial.remove(uuid);
             if (lastSerial != null) {
-                com.example.generichenshin.service.WeaponService.captureWeapon(player, lastSerial, null);
+                WeaponService.captureWeapon(player, lastSerial, null);
             }
             lastBeltKey.put(uuid, currentBeltKey);
             if (!boots.isEmpty() && KrcCompat.isBelt(boots.getItem())) {
@@ -359,7 +358,7 @@ public final class HenshinService {
 
         String beltSerial = KrcCompat.ensureBeltSerial(boots);
         WeaponService.swapWeaponsForForm(player, beltSerial, previousFormId, formId);
-        HenshinConfig.setLastForm(player.getUUID(), KrcCompat.ensureBeltSerial(boots), formId);
+        HenshinConfig.setLastForm(player.getUUID(), beltSerial, formId);
         // The cooldown timestamp is recorded only on a successful switch.
         lastSwitchTick.put(player.getUUID(), player.level().getGameTime());
 
@@ -450,9 +449,8 @@ public final class HenshinService {
         if (forms.isEmpty()) {
             return Component.translatable("message.generic_henshin.no_forms");
         }
-        MutableComponent combined = Component.translatable("message.generic_henshin.form_list_header", forms.size());
         List<Component> lines = new ArrayList<>();
-        lines.add(combined);
+        lines.add(Component.translatable("message.generic_henshin.form_list_header", forms.size()));
         for (String formId : forms) {
             lines.add(Component.translatable("message.generic_henshin.form_list_entry", formName(formId)));
         }
