@@ -3,6 +3,7 @@ package com.example.generichenshin.client;
 import com.example.generichenshin.compat.FormAbilityHelper;
 import com.example.generichenshin.compat.KrcCompat;
 import com.example.generichenshin.config.HenshinConfig;
+import com.example.generichenshin.service.KickService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,8 +100,8 @@ public final class ClientHudOverlay {
                 hidePunchCache = FormAbilityHelper.shouldHidePunch();
                 hideKickCache = FormAbilityHelper.shouldHideKick();
                 // Get ability icons once per check
-                punchIconCache = getFormAbilityIcon(2, PUNCH_ICON);
-                kickIconCache = getFormAbilityIcon(1, getRiderKickIcon(player));
+                punchIconCache = getFormAbilityIcon(KickService.PUNCH_SLOT, PUNCH_ICON);
+                kickIconCache = getFormAbilityIcon(KickService.KICK_SLOT, getRiderKickIcon(player));
             }
             if (transformedCache) {
                 int width = graphics.guiWidth();

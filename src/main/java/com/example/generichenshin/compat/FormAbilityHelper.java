@@ -1,6 +1,7 @@
 package com.example.generichenshin.compat;
 
 import com.example.generichenshin.client.ClientGameEvents;
+import com.example.generichenshin.service.KickService;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -23,12 +24,12 @@ public final class FormAbilityHelper {
 
     /** 当前形态声明没有拳 */
     public static boolean shouldHidePunch() {
-        return "".equals(declared(2));
+        return "".equals(declared(KickService.PUNCH_SLOT));
     }
 
     /** 当前形态声明没有骑士踢 */
     public static boolean shouldHideKick() {
-        return "".equals(declared(1));
+        return "".equals(declared(KickService.KICK_SLOT));
     }
 
     private static String declared(int slot) {
