@@ -50,7 +50,7 @@ public final class HenshinConfig {
         return worldDir != null ? worldDir.resolve("generic_henshin") : dir();
     }
 
-    // Form-forced weapons: key "registry_id|state|form" -> Base64-encoded weapon data.
+    // Form-forced weapons: key "registry_id|beltSerial|form" -> Base64-encoded weapon data.
     private static final Map<String, String> formWeaponB64 = new ConcurrentHashMap<>();
 
     private HenshinConfig() {}
@@ -497,7 +497,7 @@ public final class HenshinConfig {
         // Accepts exactly two '|' with non-empty first and second parts; the third part may be
         // empty. "a|b|c" and "a|b|" pass. "|b|c", "a||c", "a|b" and "a|b|c|d" fail.
         if (key == null) return false;
-        // Exactly three non-empty-prefixed parts: "registry_id|state|form"
+        // Exactly three non-empty-prefixed parts: "registry_id|beltSerial|form"
         int first = key.indexOf('|');
         if (first <= 0) return false;
         int second = key.indexOf('|', first + 1);
@@ -595,13 +595,13 @@ public final class HenshinConfig {
      */
     public static boolean kickMode(UUID uuid) { return Boolean.TRUE.equals(kickMode.get(uuid)); }
     public static void setKickMode(UUID uuid, boolean kicking) { kickMode.put(uuid, kicking); }
-    public static String lastForm(UUID uuid, String state) { return lastForm.get(lastFormKey(uuid, state)); }
-    public static void setLastForm(UUID uuid, String state, String form) { lastForm.put(lastFormKey(uuid, state), form); }
+    public static String lastForm(UUID uuid, String beltSerial) { return lastForm.get(lastFormKey(uuid, beltSerial)); }
+    public static void setLastForm(UUID uuid, String beltSerial, String form) { lastForm.put(lastFormKey(uuid, beltSerial), form); }
 
-    private static String lastFormKey(UUID uuid, String state) {
-        // Keys have the form "uuid|state". clearPlayer() removes all of a player's entries by the
+    private static String lastFormKey(UUID uuid, String beltSerial) {
+        // Keys have the form "uuid|beltSerial". clearPlayer() removes all of a player's entries by the
         // "uuid|" prefix, so the format must stay the same in both places.
-        return uuid + "|" + state;
+        return uuid + "|" + beltSerial;
     }
 
     /**
