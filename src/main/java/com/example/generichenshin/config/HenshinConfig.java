@@ -183,9 +183,9 @@ public final class HenshinConfig {
                         mobSkillKickForward = 0.7;
                         mobSkillPunchJumpHeight = 0.45;
                         mobSkillPunchForward = 0.6;
-                        double jo = doubleVal(m.get("mobSkillKickJumpOverride"), mobSkillKickJumpOverride);
+                        double jumpOverride = doubleVal(m.get("mobSkillKickJumpOverride"), mobSkillKickJumpOverride);
                         // 旧过时值 0.6 / 1.0 → 当前默认 0.98
-                        if (jo == 0.6 || jo == 1.0) mobSkillKickJumpOverride = 0.98;
+                        if (jumpOverride == 0.6 || jumpOverride == 1.0) mobSkillKickJumpOverride = 0.98;
                     }
                 }
             } catch (IOException | RuntimeException ex) {
