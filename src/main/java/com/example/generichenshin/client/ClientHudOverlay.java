@@ -85,7 +85,7 @@ public final class ClientHudOverlay {
 
         // When the player is in kick mode, show two ability slots at bottom-left.
         // Expensive checks (isTransformed, ability filtering) are cached per
-        // HUD_TRANSFORM_CHECK_INTERVAL to keep per-frame cost low.
+        // hudTransformCheckInterval to keep per-frame cost low.
         if (ClientGameEvents.isKickModeLocal()) {
             LocalPlayer player = minecraft.player;
             long now = player.tickCount;
